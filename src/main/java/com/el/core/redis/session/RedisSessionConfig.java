@@ -14,6 +14,7 @@ import org.springframework.boot.context.properties.EnableConfigurationProperties
 import org.springframework.context.ApplicationEventPublisher;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
+import org.springframework.data.redis.connection.RedisConnectionFactory;
 import org.springframework.data.redis.core.RedisOperations;
 import org.springframework.session.data.redis.RedisIndexedSessionRepository;
 import org.springframework.session.data.redis.config.annotation.web.http.RedisHttpSessionConfiguration;
@@ -37,6 +38,7 @@ public class RedisSessionConfig extends RedisHttpSessionConfiguration {
      * Builds the indexed Redis session repository from the "sessionRedisTemplate" template, with
      * the configured namespace and timeout.
      */
+    @Bean
     public RedisIndexedSessionRepository sessionRepository(
             @Qualifier("sessionRedisTemplate") RedisOperations<Object, Object> sessionRedisTemplate,
             ApplicationEventPublisher applicationEventPublisher) {
@@ -53,6 +55,12 @@ public class RedisSessionConfig extends RedisHttpSessionConfiguration {
         // 30 becomes 1800.
         repository.setDefaultMaxInactiveInterval(sessionProperties.getTimeout() * 60);
         return repository;
+    }
+
+    /** Spring Session's template, with string keys; the throttle uses it too. */
+    @Bean
+    public ObjectRedisTemplate sessionRedisTemplate(RedisConnectionFactory connectionFactory) {
+        return new ObjectRedisTemplate(connectionFactory);
     }
 
     /**
